@@ -1,0 +1,14 @@
+package com.prinero.mobile.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class HomeActivity_ViewBinder implements ViewBinder<HomeActivity> {
+  /**
+   * Creates the view binding for HomeActivity when ButterKnife.bind is called.
+   */
+  @Override public Unbinder bind(Finder finder, HomeActivity target, Object source) {
+    return new HomeActivity_ViewBinding<>(target, finder, source);
+  }
+}

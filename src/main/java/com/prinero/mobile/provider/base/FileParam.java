@@ -1,0 +1,4 @@
+package com.prinero.mobile.provider.base;
+
+public class FileParam {
+}

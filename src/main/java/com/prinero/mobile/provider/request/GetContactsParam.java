@@ -1,0 +1,12 @@
+package com.prinero.mobile.provider.request;
+
+import com.prinero.mobile.provider.base.BaseGetParam;
+
+public class GetContactsParam extends BaseGetParam {
+
+
+    @Override
+    public String getPath() {
+        return "member/getaddress";
+    }
+}
