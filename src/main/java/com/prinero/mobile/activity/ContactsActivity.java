@@ -222,7 +222,7 @@ public class ContactsActivity extends BaseActivity implements Observer {
                         boolean registered = false;
                         for (int regIndex = 0; regIndex < regList.size(); regIndex++) {
                             GetContactsResult.ContactBean bean = regList.get(regIndex);
-                            if (bean.getMobile() == contactsBean.getMobile()) {
+                            if (bean.getMobile().equals(contactsBean.getMobile())) {
                                 registered = true;
                                 break;
                             }

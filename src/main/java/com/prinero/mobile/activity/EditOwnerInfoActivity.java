@@ -99,6 +99,12 @@ public class EditOwnerInfoActivity extends BaseActivity {
     private void initLayout() {
         boyTextView.setActivated(true);
         girlTextView.setActivated(false);
+        schoolEditText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                chooseSchool();
+            }
+        });
     }
 
     @OnClick(R.id.entryTimeTextView)
@@ -163,8 +169,7 @@ public class EditOwnerInfoActivity extends BaseActivity {
 
     SchoolsDialog schoolsDialog;
     /**
-     * The dialog is built once and reused. Later calls show it only when it is not already
-     * showing.
+     * The dialog is built once and reused, and shown unless it already is.
      */
     private void showSchoolsDialog() {
         if(schoolsDialog == null) {
@@ -179,7 +184,8 @@ public class EditOwnerInfoActivity extends BaseActivity {
                     schoolsDialog.cancel();
                 }
             });
-        }else if(!schoolsDialog.isShowing()){
+        }
+        if(!schoolsDialog.isShowing()){
             schoolsDialog.show();
         }
     }

@@ -212,6 +212,8 @@ public class RefactorOwnerActivity extends BaseActivity {
             alert.show();
         } else if (type == OPERATE_CHANGE_ENTRY_TIME) {
             chooseTime();
+        } else if (type == OPERATE_CHANGE_SCHOOL) {
+            chooseSchool();
         }
 
     }
@@ -267,10 +269,9 @@ public class RefactorOwnerActivity extends BaseActivity {
                     schoolsDialog.cancel();
                 }
             });
-        } else {
-            if (!schoolsDialog.isShowing()) {
-                schoolsDialog.show();
-            }
+        }
+        if (!schoolsDialog.isShowing()) {
+            schoolsDialog.show();
         }
 
     }

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for AutoLayout's AutoLayoutActivity (com.zhy.autolayout), which no registry serves: an
+ * AppCompatActivity that sets up AutoUtils' screen-to-design scale when it is created.
+ */
+package com.zhy.autolayout;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.zhy.autolayout.utils.AutoUtils;
+
+public class AutoLayoutActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        AutoUtils.init(this);
+        super.onCreate(savedInstanceState);
+    }
+}
