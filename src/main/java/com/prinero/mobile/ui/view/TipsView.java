@@ -16,7 +16,7 @@ public class TipsView extends TextView {
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.RED);
         background.setCornerRadius(100);
-        setBackgroundDrawable(background);
+        setBackground(background);
         setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);
         int padding = (int) (4 * getResources().getDisplayMetrics().density);
