@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -25,6 +27,7 @@ public final class ApiServer {
         output.clear();
         ProcessBuilder builder = new ProcessBuilder("python3", new File("stubs/api_server.py").getAbsolutePath(),
                 "--port", String.valueOf(URI.create(NetConstant.SERVER).getPort())).redirectErrorStream(true);
+        builder.environment().put("PRINERO_DATA_DIR", Files.createTempDirectory(Path.of("target"), "api-data").toString());
         for (int i = 0; i < env.length; i += 2) {
             builder.environment().put(env[i], env[i + 1]);
         }
