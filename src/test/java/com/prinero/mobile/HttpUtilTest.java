@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
 import com.prinero.mobile.constants.AccountConstant;
-import com.prinero.mobile.provider.HttpManager;
-import com.prinero.mobile.provider.model.OwnerInfoModel;
-import com.prinero.mobile.provider.request.GetOwnerInfoParam;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,8 +20,7 @@ public class HttpUtilTest {
     }
 
     static String ownName() throws InterruptedException {
-        OwnerInfoModel model = Calls.call(cb -> HttpManager.getOwnerInfo(Calls.app(), new GetOwnerInfoParam(), cb));
-        return model.getName();
+        return ProfileTest.ownInfo().getName();
     }
 
     @Test
