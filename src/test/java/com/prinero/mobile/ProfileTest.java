@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 /** Job 4: the first profile with its pictures, from EditOwnerInfoActivity against the stand-in. */
@@ -56,13 +58,15 @@ public class ProfileTest {
     }
 
     /** Picks the device's picture for a slot: the slot's menu item, then a tap in SelectImageActivity. */
-    static void pickPicture(Activity screen, View slot, int item) {
+    static void pickPicture(Activity screen, View slot, int item) throws InterruptedException {
         Loopers.click(slot);
         ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         Intent select = shadowOf(screen).getNextStartedActivityForResult().intent;
         SelectImageActivity picker = Robolectric.buildActivity(SelectImageActivity.class, select).setup().get();
-        shadowOf((GridView) picker.findViewById(R.id.imageGridView)).performItemClick(0);
+        GridView grid = (GridView) picker.findViewById(R.id.imageGridView);
+        assertTrue(Loopers.idleUntil(() -> grid.getChildCount() > 0 && ((ImageView) grid.getChildAt(0)).getDrawable() != null, 10000));
+        shadowOf(grid).performItemClick(0);
         assertTrue(picker.isFinishing());
         shadowOf(screen).receiveResult(select, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
@@ -71,8 +75,8 @@ public class ProfileTest {
     public void firstProfileIsSubmittedAndPicturesAreUploadedSetAndDeleted() throws Exception {
         ApiServer.start();
         Calls.newUser("13800000030", "赵六", "secret30");
-        File photo = folder.newFile("photo.jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        File photo = new File(folder.getRoot(), "photo.png");
+        Files.copy(Paths.get("src/main/res/drawable/detail_icon_boy.png"), photo.toPath());
         HostData.serve("media", Map.of(MediaStore.Images.Media.DATA, photo.getPath()));
 
         EditOwnerInfoActivity activity = Robolectric.buildActivity(EditOwnerInfoActivity.class).setup().get();
