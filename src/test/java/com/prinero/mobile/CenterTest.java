@@ -51,11 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /** Jobs 12 to 14, 17 and 18: phone contacts, the me tab, the photo viewer, test screen, push binding. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,12 +62,6 @@ public class CenterTest {
     @After
     public void stopServer() throws Exception {
         ApiServer.stop();
-    }
-
-    File picture() throws Exception {
-        File png = folder.newFile("picture.png");
-        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", png);
-        return png;
     }
 
     @Test
@@ -128,7 +118,7 @@ public class CenterTest {
     public void meTabShowsTheProfileEditsEachRowChangesPhotosAboutAndQuit() throws Exception {
         ApiServer.start();
         Calls.newUser("13800000300", "刘一", "secret300");
-        HostData.serve("media", Map.of(MediaStore.Images.Media.DATA, picture().getPath()));
+        HostData.serve("media", Map.of(MediaStore.Images.Media.DATA, ProfileTest.picture(folder).getPath()));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Loopers.click(home.findViewById(R.id.centerLayout));
         View center = home.getSupportFragmentManager().findFragmentByTag("我").getView();
@@ -196,7 +186,7 @@ public class CenterTest {
         ApiServer.start();
         Calls.newUser("13800000500", "吴五", "secret500");
         UpLoadFileParam upload = new UpLoadFileParam();
-        upload.file = picture();
+        upload.file = ProfileTest.picture(folder);
         String url = Calls.<String>call(cb -> HttpUtil.getInstace().request(Calls.app(), upload,
                 new TypeToken<BaseResult<String>>() {}.getType(), cb));
         AddPicParam add = new AddPicParam();

@@ -37,10 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** Job 4: the first profile with its pictures, from EditOwnerInfoActivity against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,13 @@ public class ProfileTest {
 
     static OwnerInfoModel ownInfo() throws InterruptedException {
         return Calls.call(cb -> HttpManager.getOwnerInfo(Calls.app(), new GetOwnerInfoParam(), cb));
+    }
+
+    /** A real picture file, one that Glide and the stand-in take. */
+    static File picture(TemporaryFolder folder) throws Exception {
+        File png = folder.newFile("picture.png");
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", png);
+        return png;
     }
 
     /** Picks the device's picture for a slot: the slot's menu item, then a tap in SelectImageActivity. */
@@ -75,9 +83,7 @@ public class ProfileTest {
     public void firstProfileIsSubmittedAndPicturesAreUploadedSetAndDeleted() throws Exception {
         ApiServer.start();
         Calls.newUser("13800000030", "赵六", "secret30");
-        File photo = new File(folder.getRoot(), "photo.png");
-        Files.copy(Paths.get("src/main/res/drawable/detail_icon_boy.png"), photo.toPath());
-        HostData.serve("media", Map.of(MediaStore.Images.Media.DATA, photo.getPath()));
+        HostData.serve("media", Map.of(MediaStore.Images.Media.DATA, picture(folder).getPath()));
 
         EditOwnerInfoActivity activity = Robolectric.buildActivity(EditOwnerInfoActivity.class).setup().get();
         Loopers.idleFor(1500); // the school list arrives
