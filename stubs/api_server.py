@@ -95,7 +95,6 @@ class State:
     def check_code(self, mobile, code):
         if not self.codes.get(mobile) or str(code or "").strip() != self.codes[mobile]:
             raise ApiError("验证码错误")
-        del self.codes[mobile]
 
     @staticmethod
     def brief(u):
@@ -123,8 +122,7 @@ class State:
     def r_register(self, p, me):
         mobile, name = str(p.get("mobile", "")).strip(), str(p.get("name", "")).strip()
         password = str(p.get("password", ""))
-        if not self.codes.get(mobile) or str(p.get("code", "")).strip() != self.codes[mobile]:
-            raise ApiError("验证码错误")
+        self.check_code(mobile, p.get("code"))
         if mobile in self.by_mobile:
             raise ApiError("该手机号已注册")
         if not name:
@@ -153,6 +151,7 @@ class State:
         self.check_code(mobile, p.get("code"))
         if not password:
             raise ApiError("密码不能为空")
+        del self.codes[mobile]
         self.users[self.by_mobile[mobile]]["password"] = password
         return ""
 
@@ -410,16 +409,14 @@ class Handler(BaseHTTPRequestHandler):
             if url.path.startswith(prefix) and (prefix == "/uploads/" or self.command == "GET"):
                 return self.send_file(safe_file(folder, unquote(url.path[len(prefix):])))
         body = self.read_body() if self.command == "POST" else b""
-        params = {k: v[0] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
+        query = {k: v[0] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
         try:
             body_params = parse_body(self.headers.get("Content-Type", ""), body)
         except (ValueError, UnicodeDecodeError):
             body_params = {}
-        params.update(body_params)
-        self.send_json(self.dispatch(params))
+        self.send_json(self.dispatch(query, {**query, **body_params}))
 
-    def dispatch(self, params):
-        query = {k: v[0] for k, v in parse_qs(urlsplit(self.path).query).items()}
+    def dispatch(self, query, params):
         stamp = query.get("time", "")
         expected = hashlib.md5((self.state.cfg.secret + stamp).encode("utf-8")).hexdigest()
         if not stamp or query.get("open_access", "") != expected:
