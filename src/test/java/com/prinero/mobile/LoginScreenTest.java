@@ -36,8 +36,8 @@ public class LoginScreenTest {
     }
 
     static void type(LoginActivity activity, String phone, String password) {
-        ((EditText) activity.findViewById(R.id.phoneEditText)).setText(phone);
-        ((EditText) activity.findViewById(R.id.passwordEditText)).setText(password);
+        Loopers.type(activity, R.id.phoneEditText, phone);
+        Loopers.type(activity, R.id.passwordEditText, password);
     }
 
     @Test

@@ -57,9 +57,8 @@ public class RegisterTest {
         regist(activity, "李", "雷", "secret21", "13800000020");
         assertTrue(Loopers.toast("该手机号已注册"));
         regist(activity, "李", "雷", "secret21", "13800000021");
-        assertTrue(Loopers.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000));
+        assertEquals(VerificationPhoneActivity.class.getName(), FriendsTest.startedClass(activity));
         Intent verify = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VerificationPhoneActivity.class.getName(), verify.getComponent().getClassName());
 
         VerificationPhoneActivity verification = Robolectric.buildActivity(VerificationPhoneActivity.class, verify).setup().get();
         Loopers.click(verification.findViewById(R.id.senPinButton));
@@ -71,8 +70,7 @@ public class RegisterTest {
         assertTrue(Loopers.toast("验证码错误"));
         Loopers.type(verification, R.id.pinEditText, code);
         Loopers.click(verification.findViewById(R.id.nextButton));
-        assertTrue(Loopers.idleUntil(() -> shadowOf(verification).peekNextStartedActivity() != null, 10000));
-        assertEquals(EditOwnerInfoActivity.class.getName(), shadowOf(verification).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(EditOwnerInfoActivity.class.getName(), FriendsTest.startedClass(verification));
         assertNotNull(AccountConstant.ACCESS_TOKEN);
         assertEquals("李雷", Calls.login("13800000021", "secret21").getUser().getName());
     }
@@ -116,8 +114,7 @@ public class RegisterTest {
         Loopers.type(refactor, R.id.passwordEditText, "newpass1");
         Loopers.type(refactor, R.id.password2EditText, "newpass1");
         Loopers.click(refactor.findViewById(R.id.commitButton));
-        assertTrue(Loopers.idleUntil(() -> shadowOf(refactor).peekNextStartedActivity() != null, 10000));
-        assertEquals(LoginActivity.class.getName(), shadowOf(refactor).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), FriendsTest.startedClass(refactor));
 
         assertEquals("钱七", Calls.login("13800000040", "newpass1").getUser().getName());
         try {
