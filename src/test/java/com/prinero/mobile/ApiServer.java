@@ -55,13 +55,15 @@ public final class ApiServer {
         }
     }
 
-    /** The last SMS code the stand-in printed for mobile. */
-    public static String smsCode(String mobile) {
+    /** The last SMS code the stand-in printed for mobile, waiting for the reader to take its line. */
+    public static String smsCode(String mobile) throws InterruptedException {
         String code = null;
         Pattern sms = Pattern.compile("SMS to " + mobile + ": code (\\d+)");
-        for (String line : output) {
-            Matcher matcher = sms.matcher(line);
-            if (matcher.find()) code = matcher.group(1);
+        for (long end = System.currentTimeMillis() + 5000; code == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            for (String line : output) {
+                Matcher matcher = sms.matcher(line);
+                if (matcher.find()) code = matcher.group(1);
+            }
         }
         return code;
     }
