@@ -105,6 +105,6 @@ public class LoginScreenTest {
 
         LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13800000002", ((EditText) next.findViewById(R.id.phoneEditText)).getText().toString());
-        assertEquals("secret2", ((EditText) next.findViewById(R.id.passwordEditText)).getText().toString());
+        assertEquals("", ((EditText) next.findViewById(R.id.passwordEditText)).getText().toString()); // not kept
     }
 }

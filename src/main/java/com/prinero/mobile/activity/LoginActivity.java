@@ -324,15 +324,16 @@ public class LoginActivity extends BaseActivity implements Observer {
                 AccountConstant.DISPLAY_NAME = model.getUser().getName();
                 AccountConstant.UID = model.getUser().getUid();
                 AccountConstant.HEAD_PIC = model.getUser().getHead();
+                // Only the phone number is kept on the device; the password is typed each time.
                 try {
                     if (userBean == null) {
                         userBean = new UserBean();
                         userBean.setMobile(phone);
-                        userBean.setPassword(password);
+                        userBean.setPassword(null);
                         dbManager.save(userBean);
                     } else {
                         userBean.setMobile(phone);
-                        userBean.setPassword(password);
+                        userBean.setPassword(null);
                         dbManager.update(userBean);
                     }
                 } catch (DbException e) {
