@@ -201,9 +201,21 @@ public class HomeActivity extends BaseActivity implements BaseFragment.OnFragmen
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        BaseFragment fragment = createFragment(index);
-
-        transaction.add(R.id.contentLayout, fragment, mFragmentTags[index]);
+        // After a recreation the tabs come back from the saved state: the one at index is shown
+        // again and the others hidden, so no second fragment is added under the same tag.
+        BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(mFragmentTags[index]);
+        for (String tag : mFragmentTags) {
+            Fragment restored = fragmentManager.findFragmentByTag(tag);
+            if (restored != null && restored != fragment) {
+                transaction.hide(restored);
+            }
+        }
+        if (fragment == null) {
+            fragment = createFragment(index);
+            transaction.add(R.id.contentLayout, fragment, mFragmentTags[index]);
+        } else {
+            transaction.show(fragment);
+        }
         transaction.commit();
         changeTabState(index);
 
