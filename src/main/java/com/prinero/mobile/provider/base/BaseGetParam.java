@@ -63,8 +63,12 @@ public abstract class BaseGetParam implements BaseHttpParam {
         long timestamp = Calendar.getInstance().getTimeInMillis();
         String open_access = MD5Util.getMD5(NetConstant.SECRET + timestamp);
         String osVersion = Build.MODEL.replaceAll(" ", "-") + "_" + Build.VERSION.RELEASE;
-        // Unlike getParam, this URL never carries access_token.
-        String url = NetConstant.WEB_URL + "?r=" + getPath() + ("&client_id=" + NetConstant.CLIENT_ID
+        // Like getParam, an empty token sends no access_token parameter at all.
+        String url = NetConstant.WEB_URL + "?r=" + getPath();
+        if (!TextUtils.isEmpty(AccountConstant.ACCESS_TOKEN)) {
+            url += ("&access_token=" + AccountConstant.ACCESS_TOKEN);
+        }
+        url += ("&client_id=" + NetConstant.CLIENT_ID
                 + "&open_access=" + open_access + "&time=" + timestamp + "&version=1&osVersion=" + osVersion + "&os=" + NetConstant.OS + "&deviceId=" + NetConstant.DEVICE_ID);
         Request<String> request = NoHttp.createStringRequest(url, RequestMethod.GET);
         request.setConnectTimeout(5000);
