@@ -5,11 +5,17 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
 import com.prinero.mobile.constants.AccountConstant;
+import com.prinero.mobile.constants.NetConstant;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Session renewal: the statuses HttpUtil handles, against the stand-in with short-lived tokens. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +55,34 @@ public class HttpUtilTest {
             fail("a refused login again must end in an error");
         } catch (AssertionError e) {
             assertEquals("帐号已经过期，请退出应用重新登录", e.getMessage());
+        }
+    }
+
+    @Test
+    public void aRenewalAnsweredWithItsOwnStatusEndsInAnErrorAfterOneTry() throws Exception {
+        AccountConstant.MOBILE = "13800000011";
+        AccountConstant.PASSWORD = "secret11";
+        // 100: the refresh answers "refresh" again; 10001: the login again answers "login again"
+        for (int status : new int[]{100, 10001}) {
+            AtomicInteger requests = new AtomicInteger();
+            HttpServer server = HttpServer.create(new InetSocketAddress(URI.create(NetConstant.SERVER).getPort()), 0);
+            server.createContext("/", exchange -> {
+                requests.incrementAndGet();
+                byte[] body = ("{\"status\":" + status + ",\"info\":\"\",\"data\":\"\"}").getBytes();
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            server.start();
+            try {
+                ownName();
+                fail("status " + status);
+            } catch (AssertionError e) {
+                assertEquals("帐号已经过期，请退出应用重新登录", e.getMessage());
+            } finally {
+                server.stop(0);
+            }
+            assertEquals(2, requests.get()); // the call, then one renewal
         }
     }
 }

@@ -320,8 +320,8 @@ public class HttpUtil {
                             onerror(context, "\u5e10\u53f7\u5df2\u7ecf\u8fc7\u671f\uff0c\u8bf7\u9000\u51fa\u5e94\u7528\u91cd\u65b0\u767b\u5f55", callBack);
                         }
                     } else if (code == 100) {
-                        //note  再次刷新token
-                        refreshToken(param, context, callBack, type);
+                        // Refreshing again would send the same stored token, so this ends here.
+                        onerror(context, "\u5e10\u53f7\u5df2\u7ecf\u8fc7\u671f\uff0c\u8bf7\u9000\u51fa\u5e94\u7528\u91cd\u65b0\u767b\u5f55", callBack);
                     } else if (code == 1000 || code == 10001) {
                         //note  刷新无效，重新登录
                         relogin(param, context, callBack, type);
@@ -395,8 +395,8 @@ public class HttpUtil {
                         //note  刷新token
                         refreshToken(param, context, callBack, type);
                     } else if (code == 1000 || code == 10001) {
-                        //note   重新登录
-                        relogin(param, context, callBack, type);
+                        // The stored account itself is refused; logging in again would repeat it.
+                        onerror(context, "\u5e10\u53f7\u5df2\u7ecf\u8fc7\u671f\uff0c\u8bf7\u9000\u51fa\u5e94\u7528\u91cd\u65b0\u767b\u5f55", callBack);
                     } else {
                         onerror(context, "\u5e10\u53f7\u5df2\u7ecf\u8fc7\u671f\uff0c\u8bf7\u9000\u51fa\u5e94\u7528\u91cd\u65b0\u767b\u5f55", callBack);
                     }
