@@ -82,10 +82,9 @@ public class NewFriendsAdapter extends BaseAdapter {
             } else {
                 holder.acceptButton.setVisibility(View.VISIBLE);
                 holder.descriptionTextView.setVisibility(View.GONE);
-                // MyOnclick checks isLoadData again, so taps during a request send nothing.
-                if (!model.isLoadData()) {
-                    holder.acceptButton.setOnClickListener(new MyOnclick(model, parent.getContext(), holder, position, this));
-                }
+                // Set on every bind, so a recycled row never keeps an earlier row's listener.
+                // MyOnclick checks isLoadData, so taps during a request send nothing.
+                holder.acceptButton.setOnClickListener(new MyOnclick(model, parent.getContext(), holder, position, this));
             }
         } else {
             holder.acceptButton.setVisibility(View.GONE);
