@@ -1,6 +1,7 @@
 package com.prinero.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Process;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.MediaStore;
@@ -73,7 +75,9 @@ public class CenterTest {
         FriendsTest.sendRequest(li, "你好");
         Constant.isPostContact = false;
 
-        Robolectric.buildActivity(ContactsActivity.class).setup();
+        ContactsActivity asking = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(asking).getLastRequestedPermission().requestedPermissions[0]);
+        asking.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("读取通讯录权限被禁止"));
 
         shadowOf(Calls.app()).grantPermissions(Manifest.permission.READ_CONTACTS);
@@ -164,6 +168,7 @@ public class CenterTest {
         ProfileTest.pickPicture(home, slot, 0);
         assertTrue(Loopers.toast("添加照片成功"));
         assertEquals(1, ProfileTest.ownInfo().getFiles().size());
+        ProfileTest.changePicture(home, slot);
         Loopers.click(slot);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 删除图片
         assertTrue(Loopers.idleUntil(() -> ((ImgTag) slot.getTag()).fid.isEmpty(), 10000));
@@ -179,6 +184,18 @@ public class CenterTest {
         assertEquals("必友 v1.0", text(aboutScreen.getWindow().getDecorView(), R.id.versionTextView));
         Loopers.click(center.findViewById(R.id.quitButton));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void headPictureIsTakenEvenWhenTheProfileDidNotLoad() throws Exception {
+        HostData.serve("media", Map.of(MediaStore.Images.Media.DATA, ProfileTest.picture(folder).getPath()));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get(); // no API here
+        Loopers.click(home.findViewById(R.id.centerLayout));
+        View head = home.getSupportFragmentManager().findFragmentByTag("我").getView().findViewById(R.id.pic1ImageView);
+        Loopers.idleFor(500); // the owner info fails
+        ProfileTest.pickPicture(home, head, 0);
+        assertTrue(Loopers.idleUntil(() -> !((ImgTag) head.getTag()).isUpLoading, 10000)); // its upload failed
+        assertFalse(((ImgTag) head.getTag()).isPostPicSuccess);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -34,6 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,6 +81,27 @@ public class ProfileTest {
         shadowOf(screen).receiveResult(select, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
+    /** 修改图片 on a slot holding a photo: the server keeps the new one in place of the old. */
+    static void changePicture(Activity screen, View slot) throws InterruptedException {
+        ImgTag tag = (ImgTag) slot.getTag();
+        String old = tag.fid;
+        pickPicture(screen, slot, 1);
+        assertTrue(Loopers.idleUntil(() -> !tag.isUpLoading && !old.equals(tag.fid), 10000));
+        for (int i = 0; i < 50 && ownInfo().getFiles().size() > 1; i++) Loopers.idleFor(100);
+        assertEquals(1, ownInfo().getFiles().size());
+        assertEquals(tag.fid, ownInfo().getFiles().get(0).getFid());
+    }
+
+    @Test
+    @Config(qualifiers = "w240dp-h352dp") // smaller than the 320x470 px design
+    public void yearPickerIsScaledToASmallerScreen() {
+        EditOwnerInfoActivity activity = Robolectric.buildActivity(EditOwnerInfoActivity.class).setup().get();
+        Loopers.click(activity.findViewById(R.id.entryTimeTextView));
+        View content = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(187, content.getLayoutParams().width);
+        assertEquals(224, content.getLayoutParams().height);
+    }
+
     @Test
     public void firstProfileIsSubmittedAndPicturesAreUploadedSetAndDeleted() throws Exception {
         ApiServer.start();
@@ -121,6 +144,7 @@ public class ProfileTest {
         ImgTag tag = (ImgTag) slot.getTag();
         assertFalse(tag.fid.isEmpty());
         assertEquals(tag.fid, ownInfo().getFiles().get(0).getFid());
+        changePicture(activity, slot);
         Loopers.click(slot);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 删除图片
         assertTrue(Loopers.idleUntil(() -> tag.fid.isEmpty(), 10000));

@@ -587,6 +587,28 @@ public class EditOwnerInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(int httpTag, AddPicResult result) {
                 ImgTag tag = (ImgTag) imageView.getTag();
+                // A changed photo replaces the slot's earlier one, which is deleted on the server.
+                if (!TextUtils.isEmpty(tag.fid)) {
+                    DeletePicParam param = new DeletePicParam();
+                    param.fid = tag.fid;
+                    HttpManager.deletePic(EditOwnerInfoActivity.this, param, new HttpCallBack<Object>() {
+                        @Override
+                        public void onStart(int httpTag) {
+                        }
+
+                        @Override
+                        public void onSuccess(int httpTag, Object result) {
+                        }
+
+                        @Override
+                        public void onError(int httpTag, String msg) {
+                        }
+
+                        @Override
+                        public void onFinish(int httpTag) {
+                        }
+                    });
+                }
                 tag.isPostPicSuccess = true;
                 tag.isUpLoading = false;
                 tag.filePath = path;

@@ -192,6 +192,9 @@ public class CenterFragment extends BaseFragment {
     @OnClick(R.id.pic1ImageView)
     void changeHead () {
         ImgTag tag = (ImgTag) pic1ImageView.getTag ();
+        // Without a loaded owner info the head has no tag yet; showPic sets its flags on one.
+        if (tag == null)
+            pic1ImageView.setTag (new ImgTag ());
         showDialog (pic1ImageView, new String[]{"修改图片", "取消"});
     }
 
@@ -382,6 +385,28 @@ public class CenterFragment extends BaseFragment {
             @Override
             public void onSuccess ( int what, AddPicResult baseModel){
                 ImgTag tag = (ImgTag) imageView.getTag ();
+                // A changed photo replaces the slot's earlier one, which is deleted on the server.
+                if (!TextUtils.isEmpty (tag.fid)) {
+                    DeletePicParam param = new DeletePicParam ();
+                    param.fid = tag.fid;
+                    HttpManager.deletePic (getContext (), param, new HttpCallBack<Object> () {
+                        @Override
+                        public void onStart ( int what){
+                        }
+
+                        @Override
+                        public void onSuccess ( int what, Object result){
+                        }
+
+                        @Override
+                        public void onError ( int what, String msg){
+                        }
+
+                        @Override
+                        public void onFinish ( int what){
+                        }
+                    });
+                }
                 tag.isPostPicSuccess = true;
                 tag.isUpLoading = false;
                 tag.filePath = path;
