@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -43,10 +43,10 @@ public class NumberPickerDialog extends Dialog implements NumberPicker.Formatter
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The per-pixel factor is cut to an int before multiplying, so a factor of 1.5 gives a
-        // width of 250, not 375.
-        WindowManager.LayoutParams layoutParams =
-                new WindowManager.LayoutParams(250 * (int) AutoUtils.getPercentWidth1px(), 300 * (int) AutoUtils.getPercentHeight1px());
+        // The content's width and height: the design size scaled by the per-pixel factor before
+        // the cut to an int, so a factor of 1.5 gives a width of 375.
+        ViewGroup.LayoutParams layoutParams =
+                new ViewGroup.LayoutParams((int) (250 * AutoUtils.getPercentWidth1px()), (int) (300 * AutoUtils.getPercentHeight1px()));
         View contentView = getLayoutInflater().inflate(R.layout.dialog_datepicker, null);
         this.setContentView(contentView, layoutParams);
         // This must run after setContentView, or the bound views are not found.
