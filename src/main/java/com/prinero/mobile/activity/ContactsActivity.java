@@ -75,13 +75,10 @@ public class ContactsActivity extends BaseActivity implements Observer {
                 // Attaching lets update() receive key 4 and trigger the server fetch.
                 SubjectManager.getInstance().attach(this);
             }
-        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
-            // Request code 1 is matched in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 1);
         } else {
-            // Without a rationale the screen only tells the user to change the setting; it does
-            // not ask again.
-            showPermissionAlertDialog();
+            // Request code 1 is matched in onRequestPermissionsResult, which tells the user to
+            // change the setting when the permission is refused.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 1);
         }
     }
 
@@ -110,7 +107,7 @@ public class ContactsActivity extends BaseActivity implements Observer {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 1 is the READ_CONTACTS request made in onCreate.
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(this, ReadContactService.class);
                 startService(intent);
                 SubjectManager.getInstance().attach(this);
