@@ -17,12 +17,14 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import com.google.gson.Gson;
 import com.prinero.mobile.activity.AddFriendActivity;
 import com.prinero.mobile.activity.ContactsActivity;
 import com.prinero.mobile.activity.HomeActivity;
 import com.prinero.mobile.activity.NewFriendActivity;
 import com.prinero.mobile.activity.SearchActivity;
 import com.prinero.mobile.activity.UserDetailActivity;
+import com.prinero.mobile.constants.AccountConstant;
 import com.prinero.mobile.provider.HttpManager;
 import com.prinero.mobile.provider.model.FriendModel;
 import com.prinero.mobile.provider.model.NewFriendModel;
@@ -30,15 +32,21 @@ import com.prinero.mobile.provider.model.UsersModel;
 import com.prinero.mobile.provider.request.AccetpFriendParam;
 import com.prinero.mobile.provider.request.AddFriendParam;
 import com.prinero.mobile.provider.request.GetNewFriendsRequestParam;
+import com.prinero.mobile.ui.adapter.NewFriendsAdapter;
 import com.prinero.mobile.utils.CharacterParser;
+import com.prinero.mobile.utils.observer.Observable;
+import com.prinero.mobile.utils.observer.Observer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 6 to 11 and 16: home, search, detail, add friend, classmates, new friends and tabs. */
@@ -181,6 +189,33 @@ public class FriendsTest {
     }
 
     @Test
+    public void anObserverMayDetachItselfWhileTheOthersAreStillNotified() {
+        Observable subject = new Observable();
+        List<Integer> seen = new ArrayList<>();
+        subject.attach(new Observer() {
+            @Override
+            public void update(int what, Object object) {
+                subject.detach(this);
+            }
+        });
+        subject.attach((what, object) -> seen.add(what));
+        subject.notifyDataChanged(2, null);
+        assertEquals(List.of(2), seen);
+    }
+
+    @Test
+    public void aRecycledRequestRowAcceptsOnlyItsOwnRequest() {
+        NewFriendModel first = new Gson().fromJson("{\"lid\":\"1\",\"tag\":1,\"status\":\"0\"}", NewFriendModel.class);
+        NewFriendModel loading = new Gson().fromJson("{\"lid\":\"2\",\"tag\":1,\"status\":\"0\"}", NewFriendModel.class);
+        loading.setLoadData(true); // its accept request is on its way
+        ListView parent = new ListView(Calls.app());
+        NewFriendsAdapter adapter = new NewFriendsAdapter(Arrays.asList(first, loading));
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        row.findViewById(R.id.acceptButton).performClick();
+        assertFalse(first.isLoadData()); // no request for the row shown before
+    }
+
+    @Test
     public void classmatesAreSortedByPinyinInitialPagedBySixteenWithTheRequestBadge() throws Exception {
         assertEquals("zhangsan", CharacterParser.getInstance().getSelling("张三"));
         assertEquals("Bob1", CharacterParser.getInstance().getSelling("Bob1"));
@@ -216,7 +251,15 @@ public class FriendsTest {
         assertEquals("123", ((FriendModel) list.getItemAtPosition(15)).getName());
         Loopers.idleFor(500);
         View classTab = home.getSupportFragmentManager().findFragmentByTag("同学录").getView();
-        ((BGARefreshLayout) classTab.findViewById(R.id.refreshLayout)).beginLoadingMore();
+        BGARefreshLayout refresh = (BGARefreshLayout) classTab.findViewById(R.id.refreshLayout);
+        String token = AccountConstant.ACCESS_TOKEN;
+        AccountConstant.ACCESS_TOKEN = "unknown";
+        AccountConstant.PASSWORD = "changed elsewhere"; // so the next page fails
+        refresh.beginLoadingMore();
+        assertTrue(Loopers.toast("帐号已经过期，请退出应用重新登录"));
+        AccountConstant.ACCESS_TOKEN = token;
+        Loopers.idleFor(500);
+        refresh.beginLoadingMore(); // the failed page is asked for again
         awaitCount(home, R.id.classMatesListView, 17);
         assertSorted(list);
         View first = list.getAdapter().getView(0, null, list);
@@ -249,7 +292,8 @@ public class FriendsTest {
     public void tabsKeepTheirStateAndBackTwiceExits() throws Exception {
         ApiServer.start();
         Calls.newUser("13800000080", "冯八", "secret80");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         Fragment homeTab = home.getSupportFragmentManager().findFragmentByTag("必友");
         Loopers.click(home.findViewById(R.id.classLayout));
         assertTrue(homeTab.isHidden());
@@ -258,6 +302,15 @@ public class FriendsTest {
         assertSame(homeTab, home.getSupportFragmentManager().findFragmentByTag("必友"));
         assertFalse(homeTab.isHidden());
         assertEquals("必友", ((TextView) home.findViewById(R.id.customTitleTextView)).getText().toString());
+
+        controller.recreate(); // as on a rotation: the tabs come back from the saved state, each once
+        home = controller.get();
+        int homeTabs = 0;
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab != null && "必友".equals(tab.getTag())) homeTabs++;
+        }
+        assertEquals(1, homeTabs);
+        assertFalse(home.getSupportFragmentManager().findFragmentByTag("必友").isHidden());
 
         home.onBackPressed();
         assertTrue(Loopers.toast("再次点击返回键退出"));

@@ -75,7 +75,7 @@ public class ClassFragment extends BaseFragment implements  Observer , BGARefres
     List<FriendModel> list;
     /**
      * The page last requested. loadData resets it to 1 and loadMoreData increments it before each
-     * request.
+     * request, and back again if that request fails.
      */
     int page;
     boolean hasMoreData=true;   //是否还有更多数据
@@ -122,6 +122,13 @@ public class ClassFragment extends BaseFragment implements  Observer , BGARefres
 
 
         return rootLayout;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // getLayout attaches again when the view is made anew.
+        SubjectManager.getInstance().detach(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -395,7 +402,8 @@ public class ClassFragment extends BaseFragment implements  Observer , BGARefres
 
             @Override
             public void onError(int state, String memo) {
-
+                // The page was not shown, so the next load-more asks for it again.
+                page--;
             }
 
             @Override

@@ -41,9 +41,12 @@ public class Observable {
      * @param object 传入的更新数据
      */
     public void notifyDataChanged(int what, Object object) {
-        // This is not synchronized. An observer that attaches or detaches during update breaks the
-        // iteration with ConcurrentModificationException.
-        for (Observer observer : observers) {
+        // A copy taken under the lock is walked, so an observer may attach or detach during update.
+        List<Observer> current;
+        synchronized (this) {
+            current = new ArrayList<Observer>(observers);
+        }
+        for (Observer observer : current) {
             if (observer != null) {
                 observer.update(what, object);
             }
