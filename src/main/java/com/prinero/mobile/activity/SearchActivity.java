@@ -117,7 +117,9 @@ public class SearchActivity extends AutoLayoutActivity implements BGARefreshLayo
 
             @Override
             public void onError(int actionId, String errorMessage) {
-
+                // The old key's rows go too, so no later page of the new key joins them.
+                SearchActivity.this.list.clear();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -143,7 +145,7 @@ public class SearchActivity extends AutoLayoutActivity implements BGARefreshLayo
     RefreshViewHolder refreshViewHolder;
 
     /**
-     * page is advanced before the request and not rolled back on error.
+     * page is advanced before the request and rolled back on error, so a retry asks again.
      */
     private void loadMoreData() {
         page++;
@@ -170,6 +172,7 @@ public class SearchActivity extends AutoLayoutActivity implements BGARefreshLayo
 
             @Override
             public void onError(int actionId, String errorMessage) {
+                page--;
                 stopLoadMore();
             }
 
