@@ -195,8 +195,8 @@ public class ClassFragment extends BaseFragment implements  Observer , BGARefres
 
                 if (friendModels!=null&&friendModels.size()>0){
                     list.addAll(addLetters(friendModels));  //添加了首字母的同学信息加入集合
-                    // Sorting needs sortLetters set first, so addLetters must run before compare.
-                    compare(list);  //集合元素位置排序
+                    // Sorting needs sortLetters set first, so addLetters must run before sortList.
+                    sortList(list);  //集合元素位置排序
                     adapter.notifyDataSetChanged();
                 }else {
                     showToast("暂无数据!");
@@ -216,7 +216,7 @@ public class ClassFragment extends BaseFragment implements  Observer , BGARefres
      * 模拟100个数据
      * @param friendModels
      */
-    private void addMoles(List<FriendModel> friendModels) {
+    private void addMockFriends(List<FriendModel> friendModels) {
         String[] letters=new String[]{"A","b","c","d","e","f","g","h","i","j","k","l","m","n","o","p","q","r","s","t","u","v","w","x","y","z","1"};
         Random random=new Random();
 
@@ -238,25 +238,24 @@ public class ClassFragment extends BaseFragment implements  Observer , BGARefres
 
         for (FriendModel f : friendModels) {
 
-            String nu = CharacterParser.getInstance().getSelling(f.getName()).toUpperCase();
-            String s ="#";
+            String pinyin = CharacterParser.getInstance().getSelling(f.getName()).toUpperCase();
+            String sortString ="#";
 
-            if (nu.length()>0){
-               s = nu.substring(0, 1);  //取首字母
-                if (!s.matches("[A-Z]")) {   //正则表达式
-                    s="#";
+            if (pinyin.length()>0){
+               sortString = pinyin.substring(0, 1);  //取首字母
+                if (!sortString.matches("[A-Z]")) {   //正则表达式
+                    sortString="#";
                 }
             }else {
-                nu ="#";
+                pinyin ="#";
             }
 
             // Replacing only the first character keeps the rest of the spelling for tie-breaking
             // within one letter.
-            StringBuilder builder =new StringBuilder(nu);
-            builder.replace(0,1,s);
-            String resultNu=builder.toString();
+            StringBuilder builder =new StringBuilder(pinyin);
+            builder.replace(0,1,sortString);
 
-            f.setSortLetters(resultNu);
+            f.setSortLetters(builder.toString());
         }
 
 
@@ -268,23 +267,22 @@ public class ClassFragment extends BaseFragment implements  Observer , BGARefres
      */
     private FriendModel addLetters(FriendModel model) {
 
-            String nu = CharacterParser.getInstance().getSelling(model.getName()).toUpperCase();
-            String s ="#";
+            String pinyin = CharacterParser.getInstance().getSelling(model.getName()).toUpperCase();
+            String sortString ="#";
 
-            if (nu.length()>0){
-                s = nu.substring(0, 1);  //取首字母
-                if (!s.matches("[A-Z]")) {   //正则表达式
-                    s="#";
+            if (pinyin.length()>0){
+                sortString = pinyin.substring(0, 1);  //取首字母
+                if (!sortString.matches("[A-Z]")) {   //正则表达式
+                    sortString="#";
                 }
             }else {
-                nu ="#";
+                pinyin ="#";
             }
 
-            StringBuilder builder =new StringBuilder(nu);
-            builder.replace(0,1,s);
-            String resultNu=builder.toString();
+            StringBuilder builder =new StringBuilder(pinyin);
+            builder.replace(0,1,sortString);
 
-            model.setSortLetters(resultNu);
+            model.setSortLetters(builder.toString());
 
 
         return model;
@@ -301,28 +299,28 @@ public class ClassFragment extends BaseFragment implements  Observer , BGARefres
 
 
 
-            String letters=lhs.getSortLetters().substring(0, 1);
+            String lhsLetter=lhs.getSortLetters().substring(0, 1);
             // Default 1 covers a lhs of "#" against a rhs letter, which puts lhs after.
-            int i=1;
+            int result=1;
 
-            String other =rhs.getSortLetters().substring(0, 1);
+            String rhsLetter =rhs.getSortLetters().substring(0, 1);
 
 
 
-            if (other.equals("#")) {  //如果rhs为#  rhs靠后  返回负数
-                if (letters.equals("#")) {   //两者都为#  按全拼比较
-                    i = lhs.getSortLetters().compareTo(rhs.getSortLetters());
+            if (rhsLetter.equals("#")) {  //如果rhs为#  rhs靠后  返回负数
+                if (lhsLetter.equals("#")) {   //两者都为#  按全拼比较
+                    result = lhs.getSortLetters().compareTo(rhs.getSortLetters());
                 } else {
-                    i = -1;
+                    result = -1;
                 }
             } else {   //rhs不为#号
-                if (letters.equals("#")){   //如果lhs为#  返回正数  让它靠后
+                if (lhsLetter.equals("#")){   //如果lhs为#  返回正数  让它靠后
 
                 }else {   //  lhs也不为#
-                    i = lhs.getSortLetters().compareTo(rhs.getSortLetters());
+                    result = lhs.getSortLetters().compareTo(rhs.getSortLetters());
                 }
             }
-            return i;
+            return result;
         }
     };
 
@@ -330,7 +328,7 @@ public class ClassFragment extends BaseFragment implements  Observer , BGARefres
      * 为集合重排序
      * @param list
      */
-    private void compare(List<FriendModel> list) {
+    private void sortList(List<FriendModel> list) {
 
         Collections.sort(list,comparator);
 
@@ -417,7 +415,7 @@ public class ClassFragment extends BaseFragment implements  Observer , BGARefres
                     // in it.
                     list.addAll(friendModels);
                     //对添加了数据的集合进行排序
-                    compare(list);
+                    sortList(list);
                     adapter.notifyDataSetChanged();
                 }else{
                     hasMoreData=false;
