@@ -30,7 +30,7 @@ public class RefactorPasswordActivity extends BaseActivity {
 
 
     Bundle bundle;
-    boolean isCommitComplete;
+    boolean isCommitting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,12 +62,12 @@ public class RefactorPasswordActivity extends BaseActivity {
     }
 
     private void commit() {
-        if (!isCommitComplete) {
+        if (!isCommitting) {
             RefactorPasswordParam param = new RefactorPasswordParam();
             param.code = pinCode;
             param.mobile = phone;
             param.password = MD5Util.getMD5(password1);
-            isCommitComplete = true;
+            isCommitting = true;
             HttpManager.refactorPassword(this, param, new HttpCallBack<Object>() {
                 @Override
                 public void onStart(int taskId) {
@@ -79,12 +79,12 @@ public class RefactorPasswordActivity extends BaseActivity {
                     Intent intent = new Intent(RefactorPasswordActivity.this, LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                    isCommitComplete = false;
+                    isCommitting = false;
                 }
 
                 @Override
                 public void onError(int taskId, String message) {
-                    isCommitComplete = false;
+                    isCommitting = false;
                 }
 
                 @Override

@@ -147,7 +147,7 @@ public class HttpUtil {
         }
 
         @Override
-        public void onError(Throwable throwable, boolean b) {
+        public void onError(Throwable throwable, boolean isOnCallback) {
             Log.i(TAG, Log.getStackTraceString(throwable));
             if (throwable instanceof HttpException) {
                 HttpException httpException = (HttpException) throwable;
@@ -244,7 +244,7 @@ public class HttpUtil {
         }
 
         @Override
-        public void onError(Throwable throwable, boolean b) {
+        public void onError(Throwable throwable, boolean isOnCallback) {
             // Unlike uploads, the request path is logged with the stack trace.
             L.i(param.getPath() + "\n" + Log.getStackTraceString(throwable));
             if (throwable instanceof HttpException) {
@@ -337,7 +337,7 @@ public class HttpUtil {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 onerror(context, "\u5e10\u53f7\u5df2\u7ecf\u8fc7\u671f\uff0c\u8bf7\u9000\u51fa\u5e94\u7528\u91cd\u65b0\u767b\u5f55", callBack);
             }
 
@@ -407,7 +407,7 @@ public class HttpUtil {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 onerror(context, "\u5e10\u53f7\u5df2\u7ecf\u8fc7\u671f\uff0c\u8bf7\u9000\u51fa\u5e94\u7528\u91cd\u65b0\u767b\u5f55", callBack);
             }
 

@@ -43,8 +43,8 @@ public class UpLoadFileParam implements BaseHttpParam {
         String open_access = MD5Util.getMD5(NetConstant.SECRET + time);
         // Query values are joined without encoding, so spaces in the model become hyphens. For
         // example, model "ABC 12" with release "10" gives osVersion "ABC-12_10".
-        String os = Build.MODEL.replaceAll(" ", "-");
-        String osVersion = os + "_" + Build.VERSION.RELEASE;
+        String model = Build.MODEL.replaceAll(" ", "-");
+        String osVersion = model + "_" + Build.VERSION.RELEASE;
         String url = NetConstant.WEB_URL + "?r=" + getPath();
         // The token is added only when present, so a request made before login carries no
         // access_token.

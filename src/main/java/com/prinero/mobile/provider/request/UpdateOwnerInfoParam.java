@@ -58,8 +58,8 @@ public class UpdateOwnerInfoParam extends BasePostParam {
         String open_access = MD5Util.getMD5(NetConstant.SECRET + time);
         // Spaces in the model would break the unencoded query, so they become hyphens: "ABC 12"
         // turns into "ABC-12".
-        String os = Build.MODEL.replaceAll(" ", "-");
-        String osVersion = os + "_" + Build.VERSION.RELEASE;
+        String model = Build.MODEL.replaceAll(" ", "-");
+        String osVersion = model + "_" + Build.VERSION.RELEASE;
         String url = NetConstant.WEB_URL + "?r=" + getPath();
         // access_token is omitted entirely when no token is stored.
         if (!TextUtils.isEmpty(AccountConstant.ACCESS_TOKEN)) {
