@@ -152,7 +152,7 @@ public class ContactsActivity extends BaseActivity implements Observer {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 3) {//悬浮框设置页面返回
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 // The service is restarted only if overlay drawing was granted. On SDK 23 and
                 // below nothing happens.
                 if (Settings.canDrawOverlays(this)) {

@@ -292,7 +292,7 @@ public class RefactorOwnerActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        android.view.WindowManager.LayoutParams layoutParams = dialog.getWindow()
+        WindowManager.LayoutParams layoutParams = dialog.getWindow()
                 .getAttributes();
         layoutParams.width = (int) (250 * AutoUtils.getPercentWidth1px());
         layoutParams.height = (int) (300 * AutoUtils.getPercentHeight1px());

@@ -216,7 +216,7 @@ public class CenterFragment extends BaseFragment {
             int type = data.getIntExtra ("OPERATE_TYPE", -1);
             String info = data.getStringExtra ("UPDATE_INFO");
             updateInfo (type, info);
-        } else if (resultCode == getActivity ().RESULT_OK) {
+        } else if (resultCode == Activity.RESULT_OK) {
             showPic (requestCode, data);
         }
     }
