@@ -373,23 +373,23 @@ public class EditOwnerInfoActivity extends BaseActivity {
     }
 
     private void scanPic(View view) {
-        int resultCode = 0;
+        int requestCode = 0;
         // Request codes 1–5 stand for the five picture slots and map back in onActivityResult.
         switch (view.getId()) {
             case R.id.pic1ImageView:
-                resultCode = 1;
+                requestCode = 1;
                 break;
             case R.id.pic2ImageView:
-                resultCode = 2;
+                requestCode = 2;
                 break;
             case R.id.pic3ImageView:
-                resultCode = 3;
+                requestCode = 3;
                 break;
             case R.id.pic4ImageView:
-                resultCode = 4;
+                requestCode = 4;
                 break;
             case R.id.pic5ImageView:
-                resultCode = 5;
+                requestCode = 5;
                 break;
         }
         ImgTag tag = (ImgTag) view.getTag();
@@ -399,32 +399,32 @@ public class EditOwnerInfoActivity extends BaseActivity {
         bundle.putString("PIC_URI", tag.uri);
         bundle.putString("FID", tag.fid);
         intent.putExtras(bundle);
-        startActivityForResult(intent, resultCode);
+        startActivityForResult(intent, requestCode);
     }
 
     private void selectPic(View view) {
         // The request code (1–5) names the slot. showPic and deletePic(int) map it back to the
         // same view, so all three switches must agree.
-        int resultCode = 0;
+        int requestCode = 0;
         Intent intent = new Intent(this, SelectImageActivity.class);
         switch (view.getId()) {
             case R.id.pic1ImageView:
-                resultCode = 1;
+                requestCode = 1;
                 break;
             case R.id.pic2ImageView:
-                resultCode = 2;
+                requestCode = 2;
                 break;
             case R.id.pic3ImageView:
-                resultCode = 3;
+                requestCode = 3;
                 break;
             case R.id.pic4ImageView:
-                resultCode = 4;
+                requestCode = 4;
                 break;
             case R.id.pic5ImageView:
-                resultCode = 5;
+                requestCode = 5;
                 break;
         }
-        startActivityForResult(intent, resultCode);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class HomeActivity extends BaseActivity implements BaseFragment.OnFragmen
         ButterKnife.bind(this);
 
         setCustomNaviVisible(View.GONE);
-        registerBroadCastReceiver();
+        registerObserver();
         initIntent();
     }
 
@@ -140,7 +140,7 @@ public class HomeActivity extends BaseActivity implements BaseFragment.OnFragmen
     /**
      * 注册观察者
      */
-    private void registerBroadCastReceiver() {
+    private void registerObserver() {
         SubjectManager.getInstance().attach(this);
     }
 

@@ -223,9 +223,8 @@ public class UserDetailActivity extends BaseActivity {
         build.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int i) {
                 String mobile = userModel.getMobile();
-                Intent phone_intent = new Intent("android.intent.action.DIAL");
-                Uri phone_data = Uri.parse("tel:" + mobile);
-                phone_intent.setData(phone_data);
+                Intent phone_intent = new Intent(Intent.ACTION_DIAL);
+                phone_intent.setData(Uri.parse("tel:" + mobile));
                 startActivity(phone_intent);
                 dialog.dismiss();
             }

@@ -141,13 +141,13 @@ public class NewFriendsAdapter extends BaseAdapter {
                         Toast.makeText(context, "添加成功", Toast.LENGTH_SHORT).show();
                         adapter.notifyDataSetChanged();
 
-                        FriendModel FriendModel = new FriendModel();
-                        FriendModel.setUid(model.getLid());
-                        FriendModel.setName(model.getName());
-                        FriendModel.setHead(model.getHead());
+                        FriendModel friendModel = new FriendModel();
+                        friendModel.setUid(model.getLid());
+                        friendModel.setName(model.getName());
+                        friendModel.setHead(model.getHead());
                         // Tells observers under key 2 about the new friend, using the request's
                         // lid as the uid.
-                        SubjectManager.getInstance().notifyData(2, FriendModel);
+                        SubjectManager.getInstance().notifyData(2, friendModel);
 
                     }
 
