@@ -217,8 +217,8 @@ public class FriendsTest {
 
     @Test
     public void classmatesAreSortedByPinyinInitialPagedBySixteenWithTheRequestBadge() throws Exception {
-        assertEquals("zhangsan", CharacterParser.getInstance().getSelling("张三"));
-        assertEquals("Bob1", CharacterParser.getInstance().getSelling("Bob1"));
+        assertEquals("zhangsan", CharacterParser.getInstance().getSpelling("张三"));
+        assertEquals("Bob1", CharacterParser.getInstance().getSpelling("Bob1"));
         ApiServer.start();
         String me = Calls.newUser("13800000070", "我", "secret70").getUser().getUid();
         String[] names = {"张三", "李四", "王五", "赵六", "Bob", "123", "安娜", "陈七", "周八", "吴九", "郑十",

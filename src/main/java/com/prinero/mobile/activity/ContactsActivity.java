@@ -169,7 +169,7 @@ public class ContactsActivity extends BaseActivity implements Observer {
      * pinyin gives "#".
      */
     private void addLetters(GetContactsResult.ContactBean contactBean) {
-        String pinyin = CharacterParser.getInstance().getSelling(contactBean.getName()).toUpperCase();
+        String pinyin = CharacterParser.getInstance().getSpelling(contactBean.getName()).toUpperCase();
         String sortString = "#";
         if (pinyin.length() > 0) {
             sortString = pinyin.substring(0, 1);

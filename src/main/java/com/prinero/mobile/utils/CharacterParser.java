@@ -26,7 +26,7 @@ public class CharacterParser {
      * The pinyin of each Chinese character of text, other characters kept as they are: "张三"
      * gives "zhangsan", "Tom" stays "Tom"; null gives "".
      */
-    public String getSelling(String text) {
+    public String getSpelling(String text) {
         if (text == null) {
             return "";
         }

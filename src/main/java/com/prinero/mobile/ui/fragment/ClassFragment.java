@@ -238,7 +238,7 @@ public class ClassFragment extends BaseFragment implements  Observer , BGARefres
 
         for (FriendModel f : friendModels) {
 
-            String pinyin = CharacterParser.getInstance().getSelling(f.getName()).toUpperCase();
+            String pinyin = CharacterParser.getInstance().getSpelling(f.getName()).toUpperCase();
             String sortString ="#";
 
             if (pinyin.length()>0){
@@ -267,7 +267,7 @@ public class ClassFragment extends BaseFragment implements  Observer , BGARefres
      */
     private FriendModel addLetters(FriendModel model) {
 
-            String pinyin = CharacterParser.getInstance().getSelling(model.getName()).toUpperCase();
+            String pinyin = CharacterParser.getInstance().getSpelling(model.getName()).toUpperCase();
             String sortString ="#";
 
             if (pinyin.length()>0){
