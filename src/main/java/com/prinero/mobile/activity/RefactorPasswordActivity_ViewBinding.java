@@ -13,7 +13,7 @@ import com.prinero.mobile.R;
 public class RefactorPasswordActivity_ViewBinding<T extends RefactorPasswordActivity> implements Unbinder {
   protected T target;
 
-  private View view2131558549;
+  private View commitButtonView;
 
   public RefactorPasswordActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -23,7 +23,7 @@ public class RefactorPasswordActivity_ViewBinding<T extends RefactorPasswordActi
     target.password2EditText = finder.findRequiredViewAsType(source, R.id.password2EditText, "field 'password2EditText'", EditText.class);
     view = finder.findRequiredView(source, R.id.commitButton, "field 'commitButton' and method 'onClick'");
     target.commitButton = finder.castView(view, R.id.commitButton, "field 'commitButton'", Button.class);
-    view2131558549 = view;
+    commitButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,8 +41,8 @@ public class RefactorPasswordActivity_ViewBinding<T extends RefactorPasswordActi
     target.password2EditText = null;
     target.commitButton = null;
 
-    view2131558549.setOnClickListener(null);
-    view2131558549 = null;
+    commitButtonView.setOnClickListener(null);
+    commitButtonView = null;
 
     this.target = null;
   }

@@ -11,7 +11,7 @@ import com.prinero.mobile.ui.view.PinchImageView;
 public class ScanImageActivity_ViewBinding<T extends ScanImageActivity> implements Unbinder {
   protected T target;
 
-  private View view2131558577;
+  private View pinchImageViewView;
 
   public ScanImageActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -21,7 +21,7 @@ public class ScanImageActivity_ViewBinding<T extends ScanImageActivity> implemen
     view = finder.findRequiredView(source, R.id.pinchImageView, "field 'pinchImageView' and method 'showTipDialog'");
     target.pinchImageView = finder.castView(view, R.id.pinchImageView, "field 'pinchImageView'", PinchImageView.class);
     // Kept so unbind can detach the long-press listener.
-    view2131558577 = view;
+    pinchImageViewView = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View p0) {
@@ -38,8 +38,8 @@ public class ScanImageActivity_ViewBinding<T extends ScanImageActivity> implemen
 
     target.pinchImageView = null;
 
-    view2131558577.setOnLongClickListener(null);
-    view2131558577 = null;
+    pinchImageViewView.setOnLongClickListener(null);
+    pinchImageViewView = null;
 
     this.target = null;
   }

@@ -21,9 +21,9 @@ import com.prinero.mobile.R;
 public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unbinder {
   protected T target;
 
-  private View view2131558582;
+  private View searchLayoutView;
 
-  private View view2131558578;
+  private View cancelButtonView;
 
   public SearchActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -37,7 +37,7 @@ public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unb
     view = finder.findRequiredView(source, R.id.searchLayout, "field 'searchLayout' and method 'search'");
     target.searchLayout = finder.castView(view, R.id.searchLayout, "field 'searchLayout'", RelativeLayout.class);
     // Kept so unbind can remove the click listener.
-    view2131558582 = view;
+    searchLayoutView = view;
     // The debouncing listener drops a rapid repeat tap, so one tap starts one search.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unb
     target.refreshLayout = finder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", BGARefreshLayout.class);
     // cancelButton only needs a handler, so no field keeps it.
     view = finder.findRequiredView(source, R.id.cancelButton, "method 'onClick'");
-    view2131558578 = view;
+    cancelButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,10 +72,10 @@ public class SearchActivity_ViewBinding<T extends SearchActivity> implements Unb
     target.refreshLayout = null;
 
     // Listeners are removed so the views no longer hold the activity after unbind.
-    view2131558582.setOnClickListener(null);
-    view2131558582 = null;
-    view2131558578.setOnClickListener(null);
-    view2131558578 = null;
+    searchLayoutView.setOnClickListener(null);
+    searchLayoutView = null;
+    cancelButtonView.setOnClickListener(null);
+    cancelButtonView = null;
 
     this.target = null;
   }

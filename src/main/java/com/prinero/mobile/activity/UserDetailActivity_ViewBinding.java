@@ -16,11 +16,11 @@ import com.prinero.mobile.R;
 public class UserDetailActivity_ViewBinding<T extends UserDetailActivity> implements Unbinder {
   protected T target;
 
-  private View view2131558586;
+  private View avatarImageViewView;
 
-  private View view2131558597;
+  private View addFriendButtonView;
 
-  private View view2131558591;
+  private View phoneImageViewView;
 
   public UserDetailActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -28,7 +28,7 @@ public class UserDetailActivity_ViewBinding<T extends UserDetailActivity> implem
     View view;
     view = finder.findRequiredView(source, R.id.avatarImageView, "field 'avatarImageView' and method 'scanHead'");
     target.avatarImageView = finder.castView(view, R.id.avatarImageView, "field 'avatarImageView'", ImageView.class);
-    view2131558586 = view;
+    avatarImageViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class UserDetailActivity_ViewBinding<T extends UserDetailActivity> implem
     target.entryTimeTextView = finder.findRequiredViewAsType(source, R.id.entryTimeTextView, "field 'entryTimeTextView'", TextView.class);
     view = finder.findRequiredView(source, R.id.addFriendButton, "field 'addFriendButton' and method 'onClick'");
     target.addFriendButton = finder.castView(view, R.id.addFriendButton, "field 'addFriendButton'", Button.class);
-    view2131558597 = view;
+    addFriendButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class UserDetailActivity_ViewBinding<T extends UserDetailActivity> implem
     });
     view = finder.findRequiredView(source, R.id.phoneImageView, "field 'phoneImageView' and method 'call'");
     target.phoneImageView = finder.castView(view, R.id.phoneImageView, "field 'phoneImageView'", ImageView.class);
-    view2131558591 = view;
+    phoneImageViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,12 +87,12 @@ public class UserDetailActivity_ViewBinding<T extends UserDetailActivity> implem
     target.phoneImageView = null;
     target.picImageViews = null;
 
-    view2131558586.setOnClickListener(null);
-    view2131558586 = null;
-    view2131558597.setOnClickListener(null);
-    view2131558597 = null;
-    view2131558591.setOnClickListener(null);
-    view2131558591 = null;
+    avatarImageViewView.setOnClickListener(null);
+    avatarImageViewView = null;
+    addFriendButtonView.setOnClickListener(null);
+    addFriendButtonView = null;
+    phoneImageViewView.setOnClickListener(null);
+    phoneImageViewView = null;
 
     this.target = null;
   }

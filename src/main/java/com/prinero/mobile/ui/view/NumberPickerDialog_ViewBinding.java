@@ -16,7 +16,7 @@ public class NumberPickerDialog_ViewBinding<T extends NumberPickerDialog> implem
   /**
    * The click target is kept so unbind can remove its listener.
    */
-  private View view2131558609;
+  private View confirmTextViewView;
 
   public NumberPickerDialog_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -27,7 +27,7 @@ public class NumberPickerDialog_ViewBinding<T extends NumberPickerDialog> implem
     target.titleTextView = finder.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
     view = finder.findRequiredView(source, R.id.confirmTextView, "field 'confirmTextView' and method 'confirm'");
     target.confirmTextView = finder.castView(view, R.id.confirmTextView, "field 'confirmTextView'", TextView.class);
-    view2131558609 = view;
+    confirmTextViewView = view;
     // The debouncing listener drops rapid repeat taps, so one burst gives one confirm call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,8 +47,8 @@ public class NumberPickerDialog_ViewBinding<T extends NumberPickerDialog> implem
     target.titleTextView = null;
     target.confirmTextView = null;
 
-    view2131558609.setOnClickListener(null);
-    view2131558609 = null;
+    confirmTextViewView.setOnClickListener(null);
+    confirmTextViewView = null;
 
     this.target = null;
   }
