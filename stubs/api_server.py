@@ -90,7 +90,7 @@ class State:
         return frozenset((a, b)) in self.friends
 
     def has_letter(self, a, b):
-        return any({l["from"], l["to"]} == {a, b} for l in self.letters.values())
+        return any({letter["from"], letter["to"]} == {a, b} for letter in self.letters.values())
 
     def check_code(self, mobile, code):
         if not self.codes.get(mobile) or str(code or "").strip() != self.codes[mobile]:
@@ -210,13 +210,13 @@ class State:
 
     def r_getletter(self, p, me):
         out = []
-        for l in sorted(self.letters.values(), key=lambda l: -int(l["lid"])):
-            if me["uid"] not in (l["from"], l["to"]):
+        for letter in sorted(self.letters.values(), key=lambda letter: -int(letter["lid"])):
+            if me["uid"] not in (letter["from"], letter["to"]):
                 continue
-            tag = 1 if l["to"] == me["uid"] else 2
-            other = self.users[l["from"] if tag == 1 else l["to"]]
-            out.append({"lid": l["lid"], "name": other["name"], "head": other["head"],
-                        "content": l["content"], "tag": tag, "status": l["status"]})
+            tag = 1 if letter["to"] == me["uid"] else 2
+            other = self.users[letter["from"] if tag == 1 else letter["to"]]
+            out.append({"lid": letter["lid"], "name": other["name"], "head": other["head"],
+                        "content": letter["content"], "tag": tag, "status": letter["status"]})
         return out
 
     def r_setfriends(self, p, me):
@@ -228,7 +228,7 @@ class State:
         return ""
 
     def r_getmessage(self, p, me):
-        n = sum(1 for l in self.letters.values() if l["to"] == me["uid"] and l["status"] == "0")
+        n = sum(1 for letter in self.letters.values() if letter["to"] == me["uid"] and letter["status"] == "0")
         return [{"total": str(n)}]
 
     def r_delfriends(self, p, me):
